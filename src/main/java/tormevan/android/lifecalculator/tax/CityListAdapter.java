@@ -1,0 +1,48 @@
+package tormevan.android.lifecalculator.tax;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import tormevan.android.lifecalculator.R;
+
+import java.util.List;
+
+final class CityListAdapter extends BaseAdapter
+{
+  final SalaryFragment fragment;
+  List items;
+  Context context;
+
+  public CityListAdapter(SalaryFragment fragment, Context context, List items)
+  {
+	this.fragment = fragment;
+    this.items = items;
+    this.context = context;
+  }
+
+  public final int getCount() {
+    return this.items.size();
+  }
+
+  public final Object getItem(int arg0) {
+    return this.items.get(arg0);
+  }
+
+  public final long getItemId(int arg0) {
+    return 0L;
+  }
+
+  public final View getView(int arg0, View arg1, ViewGroup arg2) {
+    TextView itemView = new TextView(this.context);
+    itemView.setText((CharSequence)this.items.get(arg0));
+    itemView.setFocusable(false);
+    itemView.setHeight(50);
+    itemView.setGravity(17);
+    itemView.setTextColor(fragment.getResources().getColor(R.color.text_black));
+    itemView.setOnClickListener(new CityItemClickListener(this, arg0));
+    return itemView;
+  }
+}

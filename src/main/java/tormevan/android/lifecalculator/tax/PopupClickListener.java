@@ -1,0 +1,24 @@
+package tormevan.android.lifecalculator.tax;
+
+import android.view.View;
+
+final class PopupClickListener
+  implements View.OnClickListener
+{
+  final SalaryFragment fragment;
+
+  PopupClickListener(SalaryFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  public final void onClick(View v) {
+    if (this.fragment.cityPicker == null) {
+      this.fragment.preparePopup();
+    }
+    if (this.fragment.cityPicker.isShowing()) {
+      this.fragment.cityPicker.dismiss();
+    }
+    this.fragment.cityPicker.showAtLocation(v, 17, 0, 0);
+  }
+}
