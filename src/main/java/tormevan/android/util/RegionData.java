@@ -60,7 +60,7 @@ public final class RegionData {
 		"广州",
 		"杭州",
 		"福州",
-		"哈尔冰",
+		"哈尔滨",
 		"济南",
 		"合肥",
 		"济南",

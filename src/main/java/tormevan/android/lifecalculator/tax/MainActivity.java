@@ -134,7 +134,7 @@ public class MainActivity extends BaseFragmentActivity {
     viewPager.setOnPageChangeListener(new MainActivity$TabPageChangeListener(this));
 
     VersionChecker versionChecker = new VersionChecker();
-    versionChecker.execute(RegionData.versionName);
+    versionChecker.execute(new String[] { RegionData.versionName });
   }
 
   /**

@@ -14,7 +14,7 @@ final class PopupClickListener
 
   public final void onClick(View v) {
     if (this.fragment.cityPicker == null) {
-      this.fragment.preparePopup();
+      SalaryFragment.createCityPicker(this.fragment);
     }
     if (this.fragment.cityPicker.isShowing()) {
       this.fragment.cityPicker.dismiss();

@@ -112,16 +112,16 @@ public class SalaryFragment extends BaseFragment {
     // Selected before styleTabs, so the first tab is the one drawn in black.
     tabHost.setCurrentTab(0);
     // Grid order follows the tab order above. Each grid lists one RegionData city array.
-    hotGrid.setAdapter(new CityGridAdapter(fragment, fragment.activity, Arrays.asList(RegionData.hotCities)));
-    adGrid.setAdapter(new CityGridAdapter(fragment, fragment.activity, Arrays.asList(RegionData.citiesAToD)));
-    ejGrid.setAdapter(new CityGridAdapter(fragment, fragment.activity, Arrays.asList(RegionData.citiesEToJ)));
-    knGrid.setAdapter(new CityGridAdapter(fragment, fragment.activity, Arrays.asList(RegionData.citiesKToN)));
-    owGrid.setAdapter(new CityGridAdapter(fragment, fragment.activity, Arrays.asList(RegionData.citiesOToW)));
-    xzGrid.setAdapter(new CityGridAdapter(fragment, fragment.activity, Arrays.asList(RegionData.citiesXToZ)));
+    hotGrid.setAdapter(new CityListAdapter(fragment, fragment.activity, Arrays.asList(RegionData.cityListA)));
+    adGrid.setAdapter(new CityListAdapter(fragment, fragment.activity, Arrays.asList(RegionData.cityListB)));
+    ejGrid.setAdapter(new CityListAdapter(fragment, fragment.activity, Arrays.asList(RegionData.cityListC)));
+    knGrid.setAdapter(new CityListAdapter(fragment, fragment.activity, Arrays.asList(RegionData.cityListD)));
+    owGrid.setAdapter(new CityListAdapter(fragment, fragment.activity, Arrays.asList(RegionData.cityListE)));
+    xzGrid.setAdapter(new CityListAdapter(fragment, fragment.activity, Arrays.asList(RegionData.cityListF)));
     // Styling runs after all six tabs exist; tabs added later would stay unstyled.
     fragment.styleTabs(tabHost);
     tabHost.getTabWidget().getLayoutParams().height = 80;
-    tabHost.setOnTabChangedListener(new CityTabChangeListener(fragment, tabHost));
+    tabHost.setOnTabChangedListener(new TabChangeListener(fragment, tabHost));
   }
 
   @Override

@@ -114,26 +114,26 @@ public class SocialInsuranceDetailActivity extends BaseActivity {
       InsuranceRates schedule = insuranceCalculator.getSchedule();
 
       // Rates are fractions shown as percentages, e.g. 0.08 displays as 8.00.
-      pensionRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.personalPensionRate * 100));
-      medicalRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.personalMedicalRate * 100));
-      unemploymentRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.personalUnemploymentRate * 100));
-      providentFundRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.personalProvidentFundRate * 100));
+      pensionRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.pensionSpread * 100));
+      medicalRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.medicalSpread * 100));
+      unemploymentRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.unemploymentSpread * 100));
+      providentFundRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.providentFundSpread * 100));
 
       // Each row is tied to its getter only by these lines, so keep the pairing when editing rows.
       pensionValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getSpreadLow()));
       medicalValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getBaseMid()));
       unemploymentValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getBaseLow()));
-      providentFundValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getPersonalProvidentFund()));
+      providentFundValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getHighFixed()));
 
-      companyPensionRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.companyPensionRate * 100));
-      companyMedicalRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.companyMedicalRate * 100));
-      companyUnemploymentRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.companyUnemploymentRate * 100));
-      companyFertilityRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.companyFertilityRate * 100));
-      companyMajorMedicalRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.companyMajorMedicalRate * 100));
-      companyProvidentFundRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.companyProvidentFundRate
+      companyPensionRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.pensionCompanySpread * 100));
+      companyMedicalRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.medicalCompanySpread * 100));
+      companyUnemploymentRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.unemploymentCompanySpread * 100));
+      companyFertilityRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.fertilityCompanySpread * 100));
+      companyMajorMedicalRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.majorMedicalCompanySpread * 100));
+      companyProvidentFundRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.providentFundCompanySpread
           * 100));
 
-      companyPensionValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getHighFixed()));
+      companyPensionValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getSpreadHigh()));
       companyMedicalValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getVarMid()));
       companyUnemploymentValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getVarLow()));
       companyFertilityValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getFixedVar()));
@@ -148,7 +148,7 @@ public class SocialInsuranceDetailActivity extends BaseActivity {
       socialAssuranceBaseText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.clampToSpread()));
       providentFundBaseText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.clampToHigh()));
       // The upper limit is shown as stored in the schedule, without the percentage scaling.
-      submitUpperNumber.setText(DecimalFormatter.formatTwoDecimals(schedule.submitUpperLimit));
+      submitUpperNumber.setText(DecimalFormatter.formatTwoDecimals(schedule.pensionMax));
     }
   }
 }

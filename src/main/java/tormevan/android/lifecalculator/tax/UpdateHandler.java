@@ -17,7 +17,7 @@ final class UpdateHandler extends Handler
     switch (message.what)
     {
       case 100001:
-        activity.showUpdateDialog("更新", "新个税计算器有更新啦，尝试新版本拥有更多乐趣哦^_^",
+        MainActivity.showConfirmDialog(activity, "更新", "新个税计算器有更新啦，尝试新版本拥有更多乐趣哦^_^",
             new UpdateConfirmListener(this), new UpdateDismissListener(this));
     }
   }

@@ -41,22 +41,22 @@ public final class SpreadCalculator {
         float gross;
         if (net < 0.0F) { gross = -1.0F; }
         else {
-            baseSum = schedule.spreadBaseRate + schedule.midBaseRate + schedule.lowBaseRate + schedule.capBaseRate;
+            baseSum = schedule.pensionSpread + schedule.medicalSpread + schedule.unemploymentSpread + schedule.providentFundSpread;
             Log.d(tag, "personal_spread_all_rate:" + baseSum);
             gross = net / (1.0F - baseSum);
             // Below spreadMin, the spread, mid and low parts are charged on their minimum bases as
             // fixed amounts added to net.
-            if (gross < schedule.spreadMin) {
-                gross = schedule.spreadMin * schedule.spreadBaseRate + schedule.midMin * schedule.midBaseRate + schedule.lowMin * schedule.lowBaseRate + net;
+            if (gross < schedule.pensionMin) {
+                gross = schedule.pensionMin * schedule.pensionSpread + schedule.medicalMin * schedule.medicalSpread + schedule.unemploymentMin * schedule.unemploymentSpread + net;
                 // The cap part stays fixed at capMin when the full-rate estimate is under capMin.
                 // Otherwise it is grossed up by its own rate only.
-                if (gross / (1.0F - baseSum) < schedule.capMin) { gross = gross + schedule.capMin * schedule.capBaseRate; }
-                else { gross = gross / (1.0F - schedule.capBaseRate); }
+                if (gross / (1.0F - baseSum) < schedule.providentFundMin) { gross = gross + schedule.providentFundMin * schedule.providentFundSpread; }
+                else { gross = gross / (1.0F - schedule.providentFundSpread); }
             }
-            else if (gross > schedule.spreadMax) {
+            else if (gross > schedule.pensionMax) {
                 // Above spreadMax, all four parts are charged on their maximum bases as fixed
                 // amounts.
-                gross = schedule.spreadMax * schedule.spreadBaseRate + schedule.midMax * schedule.midBaseRate + schedule.lowMax * schedule.lowBaseRate + schedule.capMax * schedule.capBaseRate + net;
+                gross = schedule.pensionMax * schedule.pensionSpread + schedule.medicalMax * schedule.medicalSpread + schedule.unemploymentMax * schedule.unemploymentSpread + schedule.providentFundMax * schedule.providentFundSpread + net;
             }
             else { gross = net / (1.0F - baseSum); }
         }
@@ -72,134 +72,134 @@ public final class SpreadCalculator {
         schedule = rates;
         this.salary = salary;
         type = calcType;
-        if (salary < schedule.lowMin) {
-            baseLow = schedule.lowMin * schedule.lowBaseRate;
-            varLow = schedule.lowMin * schedule.lowVarRate;
+        if (salary < schedule.unemploymentMin) {
+            baseLow = schedule.unemploymentMin * schedule.unemploymentSpread;
+            varLow = schedule.unemploymentMin * schedule.unemploymentCompanySpread;
         }
-        else if (salary > schedule.lowMax) {
-            baseLow = schedule.lowMax * schedule.lowBaseRate;
-            varLow = schedule.lowMax * schedule.lowVarRate;
-        }
-        else {
-            baseLow = salary * schedule.lowBaseRate;
-            varLow = salary * schedule.lowVarRate;
-        }
-        if (salary < schedule.topMin) {
-            baseTop = schedule.topMin * schedule.topBaseRate;
-            varTop = schedule.topMin * schedule.topVarRate;
-        }
-        else if (salary > schedule.topMax) {
-            baseTop = schedule.topMax * schedule.topBaseRate;
-            varTop = schedule.topMax * schedule.topVarRate;
+        else if (salary > schedule.unemploymentMax) {
+            baseLow = schedule.unemploymentMax * schedule.unemploymentSpread;
+            varLow = schedule.unemploymentMax * schedule.unemploymentCompanySpread;
         }
         else {
-            baseTop = salary * schedule.topBaseRate;
-            varTop = salary * schedule.topVarRate;
+            baseLow = salary * schedule.unemploymentSpread;
+            varLow = salary * schedule.unemploymentCompanySpread;
         }
-        if (salary < schedule.fixedMin) {
-            fixedBase = schedule.fixedMin * schedule.fixedBaseRate;
-            fixedVar = schedule.fixedMin * schedule.fixedVarRate;
+        if (salary < schedule.majorMedicalMin) {
+            baseTop = schedule.majorMedicalMin * schedule.majorMedicalSpread;
+            varTop = schedule.majorMedicalMin * schedule.majorMedicalCompanySpread;
         }
-        else if (salary > schedule.fixedMax) {
-            fixedBase = schedule.fixedMax * schedule.fixedBaseRate;
-            fixedVar = schedule.fixedMax * schedule.fixedVarRate;
-        }
-        else {
-            fixedBase = salary * schedule.fixedBaseRate;
-            fixedVar = salary * schedule.fixedVarRate;
-        }
-        if (salary < schedule.highMin) {
-            highBase = schedule.highMin * schedule.fixedBaseRate;
-            highMid = schedule.highMin * schedule.fixedVarRate;
-        }
-        else if (salary > schedule.highMax) {
-            highBase = schedule.highMax * schedule.fixedBaseRate;
-            highMid = schedule.highMax * schedule.fixedVarRate;
+        else if (salary > schedule.majorMedicalMax) {
+            baseTop = schedule.majorMedicalMax * schedule.majorMedicalSpread;
+            varTop = schedule.majorMedicalMax * schedule.majorMedicalCompanySpread;
         }
         else {
-            highBase = salary * schedule.highBaseRate;
-            highMid = salary * schedule.highVarRate;
+            baseTop = salary * schedule.majorMedicalSpread;
+            varTop = salary * schedule.majorMedicalCompanySpread;
+        }
+        if (salary < schedule.fertilityMin) {
+            fixedBase = schedule.fertilityMin * schedule.fertilitySpread;
+            fixedVar = schedule.fertilityMin * schedule.fertilityCompanySpread;
+        }
+        else if (salary > schedule.fertilityMax) {
+            fixedBase = schedule.fertilityMax * schedule.fertilitySpread;
+            fixedVar = schedule.fertilityMax * schedule.fertilityCompanySpread;
+        }
+        else {
+            fixedBase = salary * schedule.fertilitySpread;
+            fixedVar = salary * schedule.fertilityCompanySpread;
+        }
+        if (salary < schedule.injuryMin) {
+            highBase = schedule.injuryMin * schedule.injurySpread;
+            highMid = schedule.injuryMin * schedule.injuryCompanySpread;
+        }
+        else if (salary > schedule.injuryMax) {
+            highBase = schedule.injuryMax * schedule.injurySpread;
+            highMid = schedule.injuryMax * schedule.injuryCompanySpread;
+        }
+        else {
+            highBase = salary * schedule.injurySpread;
+            highMid = salary * schedule.injuryCompanySpread;
         }
         // Type 1 reads the spread, mid and cap fields and type 2 the alt fields. Any other type
         // leaves spreadLow, spreadHigh, baseMid, varMid, highFixed and highVar as the previous
         // setup left them, or 0 before the first setup.
         switch (calcType) {
         case 1:
-            if (salary < schedule.spreadMin) {
-                spreadLow = schedule.spreadMin * schedule.spreadBaseRate;
-                spreadHigh = schedule.spreadMin * schedule.spreadVarRate;
+            if (salary < schedule.pensionMin) {
+                spreadLow = schedule.pensionMin * schedule.pensionSpread;
+                spreadHigh = schedule.pensionMin * schedule.pensionCompanySpread;
             }
-            else if (salary > schedule.spreadMax) {
-                spreadLow = schedule.spreadMax * schedule.spreadBaseRate;
-                spreadHigh = schedule.spreadMax * schedule.spreadVarRate;
+            else if (salary > schedule.pensionMax) {
+                spreadLow = schedule.pensionMax * schedule.pensionSpread;
+                spreadHigh = schedule.pensionMax * schedule.pensionCompanySpread;
             }
             else {
-                spreadLow = salary * schedule.spreadBaseRate;
-                spreadHigh = salary * schedule.spreadVarRate;
+                spreadLow = salary * schedule.pensionSpread;
+                spreadHigh = salary * schedule.pensionCompanySpread;
             }
-            if (salary < schedule.midMin) {
+            if (salary < schedule.medicalMin) {
                 // midOffset is a flat addition to the employee mid share and is not scaled by
                 // salary.
-                baseMid = schedule.midMin * schedule.midBaseRate + schedule.midOffset;
-                varMid = schedule.midMin * schedule.midVarRate;
+                baseMid = schedule.medicalMin * schedule.medicalSpread + schedule.medicalValueAdded;
+                varMid = schedule.medicalMin * schedule.medicalCompanySpread;
             }
-            else if (salary > schedule.midMax) {
-                baseMid = schedule.midMax * schedule.midBaseRate + schedule.midOffset;
-                varMid = schedule.midMax * schedule.midVarRate;
-            }
-            else {
-                baseMid = salary * schedule.midBaseRate + schedule.midOffset;
-                varMid = salary * schedule.midVarRate;
-            }
-            if (salary < schedule.capMin) {
-                highFixed = schedule.capMin * schedule.capBaseRate;
-                highVar = schedule.capMin * schedule.capVarRate;
-            }
-            else if (salary > schedule.capMax) {
-                highFixed = schedule.capMax * schedule.capBaseRate;
-                highVar = schedule.capMax * schedule.capVarRate;
+            else if (salary > schedule.medicalMax) {
+                baseMid = schedule.medicalMax * schedule.medicalSpread + schedule.medicalValueAdded;
+                varMid = schedule.medicalMax * schedule.medicalCompanySpread;
             }
             else {
-                highFixed = salary * schedule.capBaseRate;
-                highVar = salary * schedule.capVarRate;
+                baseMid = salary * schedule.medicalSpread + schedule.medicalValueAdded;
+                varMid = salary * schedule.medicalCompanySpread;
+            }
+            if (salary < schedule.providentFundMin) {
+                highFixed = schedule.providentFundMin * schedule.providentFundSpread;
+                highVar = schedule.providentFundMin * schedule.providentFundCompanySpread;
+            }
+            else if (salary > schedule.providentFundMax) {
+                highFixed = schedule.providentFundMax * schedule.providentFundSpread;
+                highVar = schedule.providentFundMax * schedule.providentFundCompanySpread;
+            }
+            else {
+                highFixed = salary * schedule.providentFundSpread;
+                highVar = salary * schedule.providentFundCompanySpread;
             }
             break;
         case 2:
-            if (salary < schedule.altSpreadMin) {
-                spreadLow = schedule.altSpreadMin * schedule.altSpreadBaseRate;
-                spreadHigh = schedule.altSpreadMin * schedule.altSpreadVarRate;
+            if (salary < schedule.pensionShMin) {
+                spreadLow = schedule.pensionShMin * schedule.pensionShSpread;
+                spreadHigh = schedule.pensionShMin * schedule.pensionShCompanySpread;
             }
-            else if (salary > schedule.altSpreadMax) {
-                spreadLow = schedule.altSpreadMax * schedule.altSpreadBaseRate;
-                spreadHigh = schedule.altSpreadMax * schedule.altSpreadVarRate;
-            }
-            else {
-                spreadLow = salary * schedule.altSpreadBaseRate;
-                spreadHigh = salary * schedule.altSpreadVarRate;
-            }
-            if (salary < schedule.altMidMin) {
-                baseMid = schedule.altMidMin * schedule.altMidBaseRate + schedule.midOffset;
-                varMid = schedule.altMidMin * schedule.altMidVarRate;
-            }
-            else if (salary > schedule.altMidMax) {
-                baseMid = schedule.altMidMax * schedule.altMidBaseRate + schedule.midOffset;
-                varMid = schedule.altMidMax * schedule.altMidVarRate;
+            else if (salary > schedule.pensionShMax) {
+                spreadLow = schedule.pensionShMax * schedule.pensionShSpread;
+                spreadHigh = schedule.pensionShMax * schedule.pensionShCompanySpread;
             }
             else {
-                baseMid = salary * schedule.altMidBaseRate + schedule.midOffset;
-                varMid = salary * schedule.altMidVarRate;
+                spreadLow = salary * schedule.pensionShSpread;
+                spreadHigh = salary * schedule.pensionShCompanySpread;
             }
-            if (salary < schedule.altCapMin) {
-                highFixed = schedule.altCapMin * schedule.altCapBaseRate;
-                highVar = schedule.altCapMin * schedule.altCapVarRate;
+            if (salary < schedule.medicalShMin) {
+                baseMid = schedule.medicalShMin * schedule.medicalShSpread + schedule.medicalValueAdded;
+                varMid = schedule.medicalShMin * schedule.medicalShCompanySpread;
             }
-            else if (salary > schedule.altCapMax) {
-                highFixed = schedule.altCapMax * schedule.altCapBaseRate;
-                highVar = schedule.altCapMax * schedule.altCapVarRate;
+            else if (salary > schedule.medicalShMax) {
+                baseMid = schedule.medicalShMax * schedule.medicalShSpread + schedule.medicalValueAdded;
+                varMid = schedule.medicalShMax * schedule.medicalShCompanySpread;
             }
             else {
-                highFixed = salary * schedule.altCapBaseRate;
-                highVar = salary * schedule.altCapVarRate;
+                baseMid = salary * schedule.medicalShSpread + schedule.medicalValueAdded;
+                varMid = salary * schedule.medicalShCompanySpread;
+            }
+            if (salary < schedule.providentFund2Min) {
+                highFixed = schedule.providentFund2Min * schedule.providentFund2Spread;
+                highVar = schedule.providentFund2Min * schedule.providentFund2CompanySpread;
+            }
+            else if (salary > schedule.providentFund2Max) {
+                highFixed = schedule.providentFund2Max * schedule.providentFund2Spread;
+                highVar = schedule.providentFund2Max * schedule.providentFund2CompanySpread;
+            }
+            else {
+                highFixed = salary * schedule.providentFund2Spread;
+                highVar = salary * schedule.providentFund2CompanySpread;
             }
             break;
         default: break;
@@ -283,8 +283,8 @@ public final class SpreadCalculator {
      */
     public final float clampToSpread() {
         float result;
-        if (salary < schedule.spreadMin) { result = schedule.spreadMin; }
-        else if (salary > schedule.spreadMax) { result = schedule.spreadMax; }
+        if (salary < schedule.pensionMin) { result = schedule.pensionMin; }
+        else if (salary > schedule.pensionMax) { result = schedule.pensionMax; }
         else { result = salary; }
         return result;
     }
@@ -294,8 +294,8 @@ public final class SpreadCalculator {
      */
     public final float clampToHigh() {
         float result;
-        if (salary < schedule.capMin) { result = schedule.capMin; }
-        else if (salary > schedule.capMax) { result = schedule.capMax; }
+        if (salary < schedule.providentFundMin) { result = schedule.providentFundMin; }
+        else if (salary > schedule.providentFundMax) { result = schedule.providentFundMax; }
         else { result = salary; }
         return result;
     }

@@ -31,7 +31,7 @@ public final class RateRegistry {
     public final SpreadCalculator findCalculator(String tag, float salary, int type) {
         for (Object obj : rates) {
             InsuranceRates rate = (InsuranceRates) obj;
-            if (rate.tag.equals(tag)) {
+            if (rate.name.equals(tag)) {
                 SpreadCalculator calculator = SpreadCalculator.getInstance();
                 calculator.setup(rate, salary, type);
                 return calculator;
