@@ -51,13 +51,14 @@ public class BonusAndOtherIncomeTest {
   }
 
   @Test
-  public void bonusTaxWithASalaryUnderTheExemption() {
+  public void bonusTaxForTheMonthsSalary() {
     open(R.id.tv_bonus, 1);
-    type(R.id.base_salary_text, "3000");
+    type(R.id.base_salary_text, "8000");
     type(R.id.et_bonus, "20000");
     tap(R.id.btn_cal_tax);
-    assertEquals("1845.00", text(R.id.personal_tax));
-    assertEquals("18155.00", text(R.id.personal_after_tax));
+    // bracketed by 20000 / 12 at 10% less 105
+    assertEquals("1895.00", text(R.id.personal_tax));
+    assertEquals("18105.00", text(R.id.personal_after_tax));
   }
 
   @Test
