@@ -28,7 +28,7 @@ public final class VersionFetcher {
 		RateRecord record = null;
 		
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpGet httpGet = new HttpGet("http://update.example/rest/app/version/taxcalculator");
+		HttpGet httpGet = new HttpGet("https://update.example/rest/app/version/taxcalculator");
 		
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpGet);

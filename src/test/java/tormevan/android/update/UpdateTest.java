@@ -13,7 +13,8 @@ import android.os.Looper;
 import android.widget.ProgressBar;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -22,6 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.net.ssl.SSLContext;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,18 +38,19 @@ import org.robolectric.util.ReflectionHelpers;
 import tormevan.android.lifecalculator.AppLauncher;
 import tormevan.android.lifecalculator.R;
 
-/** Runs the update check and download against a server of its own on 127.0.0.1:80. */
+/** Runs the update check and download against an HTTPS server of its own on 127.0.0.1:443. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
   private static final byte[] FILE = new byte[5000];
   private final AtomicInteger versionRequests = new AtomicInteger();
   private final AtomicInteger downloads = new AtomicInteger();
-  private HttpServer server;
+  private HttpsServer server;
   /** When set, the download holds back all but its first KiB until this is released. */
   private CountDownLatch held;
 
   private void serve(String versionBody) throws Exception {
-    server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+    server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+    server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
     server.createContext("/rest/app/version/taxcalculator", exchange -> {
       send(exchange, versionBody.getBytes(StandardCharsets.UTF_8));
       versionRequests.incrementAndGet();
@@ -97,7 +101,7 @@ public class UpdateTest {
 
   private static String version(String version) {
     return "{\"app_version\": \"" + version + "\", \"download_url\": "
-        + "\"http://downloads.example/static/app/lifecalculator.apk\", \"description\": \"新\"}";
+        + "\"https://downloads.example/static/app/lifecalculator.apk\", \"description\": \"新\"}";
   }
 
   /** Taps a dialog button; the dialog hands the tap on through the main looper. */

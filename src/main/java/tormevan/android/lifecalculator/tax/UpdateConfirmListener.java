@@ -16,6 +16,6 @@ final class UpdateConfirmListener
 
   public final void onClick(DialogInterface dialog, int which)
   {
-    new ApkDownloader(handler.activity).execute(new String[] { "http://downloads.example/static/app/lifecalculator.apk" });
+    new ApkDownloader(handler.activity).execute(new String[] { "https://downloads.example/static/app/lifecalculator.apk" });
   }
 }
