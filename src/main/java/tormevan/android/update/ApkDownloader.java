@@ -19,6 +19,7 @@ import tormevan.android.lifecalculator.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 
@@ -81,7 +82,8 @@ public final class ApkDownloader extends AsyncTask {
 	 * 下载新版本的软件。
 	 * 
 	 * @param params the url for upgrading App
-	 * @return "success", if the App is downloaded successfully, "fail" otherwise.
+	 * @return "success", if the App is downloaded successfully, "netfail" if the server can't be
+	 * reached, "fail" otherwise.
 	 */
 	private String download(String... params){
 		// storageReady is set only by onPreExecute, which runs on the UI thread before this.
@@ -97,14 +99,16 @@ public final class ApkDownloader extends AsyncTask {
 			
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet(urlStr);
+			HttpResponse httpResponse = null;
+			FileOutputStream outputStream = null;
 			try{
-				HttpResponse httpResponse = httpClient.execute(httpGet);
+				httpResponse = httpClient.execute(httpGet);
 				InputStream in = httpResponse.getEntity().getContent();
-				// get the total size of the file
+				// get the total size of the file; -1 when the server sends no length
 				long totalSize = httpResponse.getEntity().getContentLength();
 				int downloadSize = 0;
 				
-				FileOutputStream outputStream = new FileOutputStream(this.apkPath);
+				outputStream = new FileOutputStream(this.apkPath);
 				byte[] bytes = new byte[1024];
 				int count = 0;
 				// The cancelled flag is checked before every read, so a cancel takes effect within
@@ -115,7 +119,9 @@ public final class ApkDownloader extends AsyncTask {
 					// 51200 of 102400 bytes gives 0.5 * 100 = 50.
 					downloadSize += count;
 					// 向进度条发送数据
-					this.publishProgress(new Integer[]{(int)(((float)downloadSize/totalSize)*100)});
+					if(totalSize > 0){
+						this.publishProgress(new Integer[]{(int)(((float)downloadSize/totalSize)*100)});
+					}
 					
 					outputStream.write(bytes, 0, count);
 				}
@@ -124,7 +130,18 @@ public final class ApkDownloader extends AsyncTask {
 				return "success";
 			}catch (Exception e){
 				e.printStackTrace();
-				return "fail";
+				// No response at all means the server could not be reached.
+				return httpResponse == null ? "netfail" : "fail";
+			}finally{
+				// Shutting the manager down closes the connection and its content stream.
+				httpClient.getConnectionManager().shutdown();
+				if(outputStream != null){
+					try{
+						outputStream.close();
+					}catch (IOException e){
+						e.printStackTrace();
+					}
+				}
 			}
 		}else{
 			return "fail";

@@ -49,7 +49,10 @@ public final class VersionFetcher {
 		} catch (Exception e) {
 			e.printStackTrace();
 			record = null;
-		} 
+		} finally {
+			// Closes the connection, and with it the response stream.
+			httpClient.getConnectionManager().shutdown();
+		}
 		
 		return record;
 	}
