@@ -67,5 +67,7 @@ public class UtilTest {
     assertEquals("12.50", DecimalFormatter.formatTwoDecimals(12.5f));
     assertEquals("3.14", DecimalFormatter.formatTwoDecimals(3.14159f));
     assertEquals("100.00", DecimalFormatter.formatTwoDecimals(100f));
+    assertEquals("12345678.00", DecimalFormatter.formatTwoDecimals(12345678f));
+    assertEquals("0.00", DecimalFormatter.formatTwoDecimals(0.0001f));
   }
 }

@@ -22,18 +22,17 @@ final class BonusCalcListener implements View.OnClickListener {
   public final void onClick(View view) {
     // set the default value
     String salString = bonusFragment.salaryText.getText().toString();
-    // An empty salary field falls back to a salary of 3500.
-    if (salString == null || salString.equals("")) {
+    // An empty or non-numeric salary field falls back to a salary of 3500.
+    if (salString == null || salString.equals("") || !DecimalFormatter.isNumber(salString)) {
       salString = "3500";
     }
 
-    // Non-numeric text makes Double.valueOf throw NumberFormatException; nothing here catches it.
     float inputSalary = Double.valueOf(salString).floatValue();
     String inputString = bonusFragment.bonusInput.getText().toString();
 
-    // An empty bonus only shows a prompt dialog and returns, so the result fields keep their
-    // previous values.
-    if (inputString == null || inputString.equals("")) {
+    // An empty or non-numeric bonus only shows a prompt dialog and returns, so the result fields
+    // keep their previous values.
+    if (inputString == null || inputString.equals("") || !DecimalFormatter.isNumber(inputString)) {
       AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.instance);
       builder.setTitle("请输入奖金金额");
       builder.setPositiveButton("确定", new DialogDismissListener(this));

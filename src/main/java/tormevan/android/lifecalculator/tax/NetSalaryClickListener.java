@@ -20,7 +20,7 @@ final class NetSalaryClickListener
   public final void onClick(View v) {
     String cityName = this.fragment.cityText.getText().toString();
     String netSalaryS = this.fragment.afterTaxText.getText().toString();
-    if ((netSalaryS == null) || (netSalaryS.equals(""))) {
+    if ((netSalaryS == null) || (netSalaryS.equals("")) || !DecimalFormatter.isNumber(netSalaryS)) {
       AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.activity);
       builder.setTitle("请输入金额");
       builder.setPositiveButton("确定", new NetSalaryErrorDismissListener(this));

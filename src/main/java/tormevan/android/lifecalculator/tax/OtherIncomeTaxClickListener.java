@@ -18,7 +18,7 @@ final class OtherIncomeTaxClickListener
 
   public final void onClick(View v) {
     String incomeS = this.fragment.incomeInput.getText().toString();
-    if ((incomeS == null) || (incomeS.equals(""))) {
+    if ((incomeS == null) || (incomeS.equals("")) || !DecimalFormatter.isNumber(incomeS)) {
       AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.instance);
       builder.setTitle("请输入应税所得");
       builder.setPositiveButton("确定", new OtherIncomeErrorDismissListener(this));

@@ -49,6 +49,13 @@ public class SalaryFragment extends BaseFragment {
   }
 
   /**
+   * Used when the system re-creates the fragment, after a rotation or a restore; onCreateView then
+   * takes the host activity.
+   */
+  public SalaryFragment() {
+  }
+
+  /**
    * Restyles every tab of the city picker. The colours reflect the current tab at the moment of
    * the call.
    */
@@ -129,6 +136,7 @@ public class SalaryFragment extends BaseFragment {
 
     // Saved so createCityPicker can inflate the picker layout later.
     this.inflater = inflater;
+    this.activity = getActivity();
     View salaryView = inflater.inflate(R.layout.tax_salary, parent, false);
     this.calcButton = (Button) salaryView.findViewById(R.id.btn_cal_tax);
     this.resetButton = (Button) salaryView.findViewById(R.id.btn_cal_reset);

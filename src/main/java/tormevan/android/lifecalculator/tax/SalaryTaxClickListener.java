@@ -19,7 +19,7 @@ final class SalaryTaxClickListener
   public final void onClick(View v) {
     String cityName = this.fragment.cityText.getText().toString();
     String salaryS = this.fragment.salaryText.getText().toString();
-    if ((salaryS == null) || (salaryS.equals(""))) {
+    if ((salaryS == null) || (salaryS.equals("")) || !DecimalFormatter.isNumber(salaryS)) {
       AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.activity);
       builder.setTitle("请输入金额");
       builder.setPositiveButton("确定", new SalaryErrorDismissListener(this));

@@ -3,6 +3,8 @@ package tormevan.android.lifecalculator.tax;
 import android.content.Intent;
 import android.view.View;
 
+import tormevan.android.util.DecimalFormatter;
+
 final class SocialInsuranceDetailClickListener
   implements View.OnClickListener
 {
@@ -16,7 +18,7 @@ final class SocialInsuranceDetailClickListener
   public final void onClick(View v) {
     String baseSalary = this.fragment.salaryText.getText().toString();
 
-    if ((baseSalary != null) && (!baseSalary.equals("")))
+    if ((baseSalary != null) && (!baseSalary.equals("")) && DecimalFormatter.isNumber(baseSalary))
     {
       Intent details = new Intent(this.fragment.activity, SocialInsuranceDetailActivity.class);
       details.putExtra("city_name", this.fragment.cityText.getText().toString());

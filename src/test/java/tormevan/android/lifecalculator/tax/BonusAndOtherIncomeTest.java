@@ -64,15 +64,22 @@ public class BonusAndOtherIncomeTest {
   @Test
   public void bonusWithNoSalaryCountsItAsTheExemption() {
     open(R.id.tv_bonus, 1);
-    type(R.id.et_bonus, "20000");
-    tap(R.id.btn_cal_tax);
-    assertEquals("1895.00", text(R.id.personal_tax));
-    assertEquals("18105.00", text(R.id.personal_after_tax));
+    for (String salary : new String[] {"", "."}) {
+      type(R.id.base_salary_text, salary);
+      type(R.id.et_bonus, "20000");
+      tap(R.id.btn_cal_tax);
+      assertEquals("1895.00", text(R.id.personal_tax));
+      assertEquals("18105.00", text(R.id.personal_after_tax));
+    }
   }
 
   @Test
   public void bonusWithNoAmountPromptsAndResetEmpties() {
     open(R.id.tv_bonus, 1);
+    tap(R.id.btn_cal_tax);
+    assertEquals("请输入奖金金额", latestDialogTitle());
+    ShadowAlertDialog.reset();
+    type(R.id.et_bonus, ".");
     tap(R.id.btn_cal_tax);
     assertEquals("请输入奖金金额", latestDialogTitle());
     type(R.id.base_salary_text, "8000");
@@ -110,6 +117,10 @@ public class BonusAndOtherIncomeTest {
   @Test
   public void otherIncomeWithNoAmountPromptsAndResetEmpties() {
     open(R.id.tv_other_income, 2);
+    tap(R.id.btn_cal_tax);
+    assertEquals("请输入应税所得", latestDialogTitle());
+    ShadowAlertDialog.reset();
+    type(R.id.et_other_income, ".");
     tap(R.id.btn_cal_tax);
     assertEquals("请输入应税所得", latestDialogTitle());
     type(R.id.et_other_income, "20000");

@@ -2,6 +2,7 @@ package tormevan.android.lifecalculator.tax;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
@@ -69,9 +71,13 @@ public class SalaryPageTest {
   }
 
   @Test
-  public void emptySalaryPromptsForAnAmount() {
-    tap(R.id.btn_cal_tax);
-    assertEquals("请输入金额", latestDialogTitle());
+  public void emptyOrNonNumericSalaryPromptsForAnAmount() {
+    for (String typed : new String[] {"", "."}) {
+      ShadowAlertDialog.reset();
+      field(R.id.base_salary_text).setText(typed);
+      tap(R.id.btn_cal_tax);
+      assertEquals("请输入金额", latestDialogTitle());
+    }
     assertEquals("", text(R.id.personal_tax));
   }
 
@@ -86,9 +92,24 @@ public class SalaryPageTest {
 
   @Test
   public void reverseWithNoAmountPrompts() {
-    tap(R.id.btn_reverse_cal);
-    assertEquals("请输入金额", latestDialogTitle());
+    for (String typed : new String[] {"", "-"}) {
+      ShadowAlertDialog.reset();
+      field(R.id.personal_after_tax).setText(typed);
+      tap(R.id.btn_reverse_cal);
+      assertEquals("请输入金额", latestDialogTitle());
+    }
     assertEquals("", text(R.id.base_salary_text));
+  }
+
+  @Test
+  public void salaryPageStillCalculatesAfterTheActivityIsRecreated() {
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    activity = controller.recreate().get();
+    field(R.id.base_salary_text).setText("10000");
+    tap(R.id.btn_cal_tax);
+    assertEquals("385.00", text(R.id.personal_tax));
+    tap(R.id.btn_assurance_detail);
+    assertNotNull(shadowOf(activity).getNextStartedActivity());
   }
 
   @Test
@@ -154,6 +175,8 @@ public class SalaryPageTest {
 
   @Test
   public void detailNeedsASalary() {
+    tap(R.id.btn_assurance_detail);
+    field(R.id.base_salary_text).setText(".");
     tap(R.id.btn_assurance_detail);
     assertNull(shadowOf(activity).getNextStartedActivity());
   }

@@ -33,10 +33,11 @@ public final class PersonalRates extends RateSchedule {
     public final float computeAnnualTax(float monthlySalary, float monthlyTaxable) {
         float monthlyTaxable_ = monthlyTaxable;
         float diff = monthlySalary - exemption;
-        // A salary below the exemption lowers the taxable amount by the shortfall. Example: salary
-        // 3000 and taxable 12000 give 11500, and the bracket is looked up with 11500 / 12 ≈
-        // 958.33.
+        // A salary below the exemption lowers the taxable amount by the shortfall, down to 0.
+        // Example: salary 3000 and taxable 12000 give 11500, and the bracket is looked up with
+        // 11500 / 12 ≈ 958.33.
         if (diff < 0.0F) monthlyTaxable_ -= exemption - monthlySalary;
+        if (monthlyTaxable_ < 0.0F) monthlyTaxable_ = 0.0F;
         Bracket bracket = findBracket(monthlyTaxable_ / 12.0F);
         // The bracket list must not be empty, since findBracket then returns null.
         return bracket.rate * monthlyTaxable_ - bracket.deduction;

@@ -34,6 +34,8 @@ public class RatesTest {
   public void bonusTaxTakesTheShortfallUnderTheExemption() {
     // 12000 less 500 unused exemption, bracketed by 11500 / 12 at 3%
     assertEquals(345, personal.computeAnnualTax(3000, 12000), 0.01f);
+    // a shortfall larger than the bonus leaves nothing to tax
+    assertEquals(0, personal.computeAnnualTax(1000, 2000), 0.01f);
   }
 
   @Test
