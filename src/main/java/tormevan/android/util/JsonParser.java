@@ -88,6 +88,7 @@ public final class JsonParser {
 			while((line = reader.readLine()) != null){
 				builder.append(line);
 			}
+			reader.close();
 		} catch (IOException e) {
 			Log.e("ParseJsonUtil", e.toString());
 		}

@@ -63,7 +63,6 @@ public final class RegionData {
 		"哈尔滨",
 		"济南",
 		"合肥",
-		"济南",
 		"其它",
 	};
 	
