@@ -126,6 +126,8 @@ public class SalaryPageTest {
   @Test
   @Config(shadows = {RealTabHost.class, RealTabSpec.class})
   public void cityPickerSetsTheCity() {
+    // only picked: a typed name would match no rates
+    assertFalse(field(R.id.city).isFocusable());
     tap(R.id.btn_choose_city);
     PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     assertTrue(popup.isShowing());
