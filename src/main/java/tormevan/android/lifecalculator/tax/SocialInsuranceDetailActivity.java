@@ -120,10 +120,10 @@ public class SocialInsuranceDetailActivity extends BaseActivity {
       providentFundRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.providentFundSpread * 100));
 
       // Each row is tied to its getter only by these lines, so keep the pairing when editing rows.
-      pensionValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getSpreadLow()));
-      medicalValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getBaseMid()));
-      unemploymentValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getBaseLow()));
-      providentFundValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getHighFixed()));
+      pensionValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getPension()));
+      medicalValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getMedical()));
+      unemploymentValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getUnemployment()));
+      providentFundValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getProvidentFund()));
 
       companyPensionRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.pensionCompanySpread * 100));
       companyMedicalRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.medicalCompanySpread * 100));
@@ -133,20 +133,20 @@ public class SocialInsuranceDetailActivity extends BaseActivity {
       companyProvidentFundRateText.setText(DecimalFormatter.formatTwoDecimals(schedule.providentFundCompanySpread
           * 100));
 
-      companyPensionValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getSpreadHigh()));
-      companyMedicalValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getVarMid()));
-      companyUnemploymentValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getVarLow()));
-      companyFertilityValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getFixedVar()));
-      companyMajorMedicalValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getVarTop()));
-      companyProvidentFundValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getHighVar()));
+      companyPensionValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getCompanyPension()));
+      companyMedicalValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getCompanyMedical()));
+      companyUnemploymentValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getCompanyUnemployment()));
+      companyFertilityValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getCompanyFertility()));
+      companyMajorMedicalValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getCompanyMajorMedical()));
+      companyProvidentFundValText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.getCompanyProvidentFund()));
 
       // Totals and bases come from the calculator rather than from summing the displayed rows.
       personalSubmitAllText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.totalDeduction()));
       taxableMoneyAllText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.takeHome()));
       companyCostAllText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.grossCost()));
       companySubmitAllText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.totalEmployerCost()));
-      socialAssuranceBaseText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.clampToSpread()));
-      providentFundBaseText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.clampToHigh()));
+      socialAssuranceBaseText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.socialInsuranceBase()));
+      providentFundBaseText.setText(DecimalFormatter.formatTwoDecimals(insuranceCalculator.providentFundBase()));
       // The upper limit is shown as stored in the schedule, without the percentage scaling.
       submitUpperNumber.setText(DecimalFormatter.formatTwoDecimals(schedule.pensionMax));
     }

@@ -3,9 +3,8 @@ package tormevan.android.lifecalculator.tax.model;
 /**
  * One city's social insurance rates, as read from rates/five_one_rate.json. Bounds are the
  * monthly base limits; each …Spread is the employee rate and each …CompanySpread the employer
- * rate, both as fractions. SpreadCalculator's parts are spread (pension), mid (medical), low
- * (unemployment), top (major medical), fixed (fertility), high (injury) and cap (provident fund);
- * its type 2 reads pensionSh, medicalSh and providentFund2 instead.
+ * rate, both as fractions. SpreadCalculator's type 2 reads pensionSh, medicalSh and
+ * providentFund2 instead of pension, medical and providentFund.
  */
 public final class InsuranceRates {
     /** City name, the key that RateRegistry looks up. */

@@ -27,7 +27,7 @@ public class SpreadCalculatorTest {
     float[][] salaryEmployeeEmployer = {{2000, 240, 75}, {10000, 800, 250}, {20000, 1200, 375}};
     for (float[] row : salaryEmployeeEmployer) {
       calculator.setup(bounded(), row[0], 1);
-      assertEquals(row[1], calculator.getBaseLow(), 0.01f);
+      assertEquals(row[1], calculator.getUnemployment(), 0.01f);
       assertEquals(row[1], calculator.totalDeduction(), 0.01f);
       // unemployment's and injury's employer shares, each at its own rate
       assertEquals(row[2], calculator.totalEmployerCost(), 0.01f);
@@ -49,13 +49,13 @@ public class SpreadCalculatorTest {
     SpreadCalculator calculator = SpreadCalculator.getInstance();
 
     calculator.setup(rates, 10000, 1);
-    assertEquals(800, calculator.getSpreadLow(), 0.01f);
-    assertEquals(203, calculator.getBaseMid(), 0.01f);
-    assertEquals(700, calculator.getHighFixed(), 0.01f);
+    assertEquals(800, calculator.getPension(), 0.01f);
+    assertEquals(203, calculator.getMedical(), 0.01f);
+    assertEquals(700, calculator.getProvidentFund(), 0.01f);
 
     calculator.setup(rates, 10000, 2);
-    assertEquals(500, calculator.getSpreadLow(), 0.01f);
-    assertEquals(103, calculator.getBaseMid(), 0.01f);
-    assertEquals(300, calculator.getHighFixed(), 0.01f);
+    assertEquals(500, calculator.getPension(), 0.01f);
+    assertEquals(103, calculator.getMedical(), 0.01f);
+    assertEquals(300, calculator.getProvidentFund(), 0.01f);
   }
 }
