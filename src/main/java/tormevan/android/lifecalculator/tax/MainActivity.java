@@ -124,14 +124,14 @@ public class MainActivity extends BaseFragmentActivity {
 
     // Three pages here match the three tabs and the three cursor positions in the page change
     // listener.
-    MainActivity$TaxFragmentPagerAdapter fragmentAdapter =
-        new MainActivity$TaxFragmentPagerAdapter(this, getSupportFragmentManager(), fragments);
+    TaxFragmentPagerAdapter fragmentAdapter =
+        new TaxFragmentPagerAdapter(this, getSupportFragmentManager(), fragments);
 
     viewPager.setAdapter(fragmentAdapter);
     // Called before the listener is registered, so the start page fires no cursor animation, and
     // currentTab starts at 0 to match.
     viewPager.setCurrentItem(0);
-    viewPager.setOnPageChangeListener(new MainActivity$TabPageChangeListener(this));
+    viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 
     VersionChecker versionChecker = new VersionChecker();
     versionChecker.execute(new String[] { RegionData.versionName });

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Manager class for full screen fragment handling with swipe support
  */
-public class MainActivity$TaxFragmentPagerAdapter extends FragmentPagerAdapter {
+public class TaxFragmentPagerAdapter extends FragmentPagerAdapter {
   final MainActivity mainActivity;
 
   /**
@@ -17,7 +17,7 @@ public class MainActivity$TaxFragmentPagerAdapter extends FragmentPagerAdapter {
    */
   private ArrayList fragments;
 
-  public MainActivity$TaxFragmentPagerAdapter(MainActivity mainActivity,
+  public TaxFragmentPagerAdapter(MainActivity mainActivity,
       FragmentManager fragmentManager, ArrayList fragmentList) {
     super(fragmentManager);
     this.mainActivity = mainActivity;

@@ -9,10 +9,10 @@ import tormevan.android.lifecalculator.R;
 /**
  * Keeps the tab labels and the cursor in step with the selected page.
  */
-public class MainActivity$TabPageChangeListener implements ViewPager.OnPageChangeListener {
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
   final MainActivity mainActivity;
 
-  public MainActivity$TabPageChangeListener(MainActivity mainActivity) {
+  public TabPageChangeListener(MainActivity mainActivity) {
     this.mainActivity = mainActivity;
   }
 
