@@ -1,6 +1,7 @@
 package tormevan.android.lifecalculator.tax;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -40,7 +41,7 @@ final class CityListAdapter extends BaseAdapter
     itemView.setText((CharSequence)this.items.get(arg0));
     itemView.setFocusable(false);
     itemView.setHeight(50);
-    itemView.setGravity(17);
+    itemView.setGravity(Gravity.CENTER);
     itemView.setTextColor(fragment.getResources().getColor(R.color.text_black));
     itemView.setOnClickListener(new CityItemClickListener(this, arg0));
     return itemView;

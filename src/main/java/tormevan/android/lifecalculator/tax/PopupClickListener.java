@@ -1,5 +1,6 @@
 package tormevan.android.lifecalculator.tax;
 
+import android.view.Gravity;
 import android.view.View;
 
 final class PopupClickListener
@@ -19,6 +20,6 @@ final class PopupClickListener
     if (this.fragment.cityPicker.isShowing()) {
       this.fragment.cityPicker.dismiss();
     }
-    this.fragment.cityPicker.showAtLocation(v, 17, 0, 0);
+    this.fragment.cityPicker.showAtLocation(v, Gravity.CENTER, 0, 0);
   }
 }

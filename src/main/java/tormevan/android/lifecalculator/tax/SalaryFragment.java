@@ -72,13 +72,12 @@ public class SalaryFragment extends BaseFragment {
       titleView.setTextSize(16);
 
       titleView.setGravity(Gravity.CENTER);
-      android.widget.RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleView
+      RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleView
           .getLayoutParams();
 
-      // A value of 0 removes the bottom-alignment rule, and -1 equals RelativeLayout.TRUE, which
-      // centres the title.
+      // A value of 0 removes the bottom-alignment rule, and RelativeLayout.TRUE centres the title.
       layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
-      layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+      layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
       titleView.setTypeface(Typeface.SERIF, Typeface.ITALIC);
       // Both branches use the same background; only the title colour marks the current tab as

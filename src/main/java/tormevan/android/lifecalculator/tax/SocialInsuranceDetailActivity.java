@@ -101,7 +101,7 @@ public class SocialInsuranceDetailActivity extends BaseActivity {
     } else {
       String cityName = intent.getStringExtra("city_name");
       // Missing extras fall back to -1 for salary and pension type. The city name has no default.
-      float baseSalary = intent.getFloatExtra("base_salary", (float) -1.0f);
+      float baseSalary = intent.getFloatExtra("base_salary", -1.0f);
       int pensionType = intent.getIntExtra("pension_type", -1);
 
       cityNameText.setText(cityName);

@@ -39,7 +39,7 @@ public class TaxFragmentPagerAdapter extends FragmentPagerAdapter {
    */
   @Override
   public Fragment getItem(int index) {
-    return (Fragment) (fragments.get(index));
+    return (Fragment) fragments.get(index);
   }
 
 }
