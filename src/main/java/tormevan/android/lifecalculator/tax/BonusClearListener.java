@@ -8,8 +8,8 @@ import android.view.View;
 final class BonusClearListener implements View.OnClickListener {
   final BonusFragment bonusFragment;
 
-  BonusClearListener(BonusFragment bonusFragmen) {
-    this.bonusFragment = bonusFragmen;
+  BonusClearListener(BonusFragment bonusFragment) {
+    this.bonusFragment = bonusFragment;
   }
 
   /**

@@ -28,22 +28,22 @@ final class CityListAdapter extends BaseAdapter
     return this.items.size();
   }
 
-  public final Object getItem(int arg0) {
-    return this.items.get(arg0);
+  public final Object getItem(int position) {
+    return this.items.get(position);
   }
 
-  public final long getItemId(int arg0) {
+  public final long getItemId(int position) {
     return 0L;
   }
 
-  public final View getView(int arg0, View arg1, ViewGroup arg2) {
+  public final View getView(int position, View convertView, ViewGroup parent) {
     TextView itemView = new TextView(this.context);
-    itemView.setText((CharSequence)this.items.get(arg0));
+    itemView.setText((CharSequence)this.items.get(position));
     itemView.setFocusable(false);
     itemView.setHeight(50);
     itemView.setGravity(Gravity.CENTER);
     itemView.setTextColor(fragment.getResources().getColor(R.color.text_black));
-    itemView.setOnClickListener(new CityItemClickListener(this, arg0));
+    itemView.setOnClickListener(new CityItemClickListener(this, position));
     return itemView;
   }
 }

@@ -27,7 +27,7 @@ final class OtherIncomeOptionCheckedListener implements RadioGroup.OnCheckedChan
     this.options4 = options4;
   }
 
-  public final void onCheckedChanged(RadioGroup group, int arg1)
+  public final void onCheckedChanged(RadioGroup group, int checkedId)
   {
     switch (group.getCheckedRadioButtonId())
     {

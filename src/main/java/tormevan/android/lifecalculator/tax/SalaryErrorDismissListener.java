@@ -12,7 +12,7 @@ final class SalaryErrorDismissListener
     this.parent = parent;
   }
 
-  public final void onClick(DialogInterface dialog, int arg1) {
+  public final void onClick(DialogInterface dialog, int which) {
     dialog.dismiss();
   }
 }

@@ -17,15 +17,15 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public void onPageScrollStateChanged(int arg0) {
+  public void onPageScrollStateChanged(int state) {
 
   }
 
   @Override
   public void onPageScrolled(
-      int arg0,
-      float arg1,
-      int arg2) {
+      int position,
+      float positionOffset,
+      int positionOffsetPixels) {
 
   }
 
