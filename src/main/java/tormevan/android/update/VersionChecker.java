@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import tormevan.android.lifecalculator.tax.MainActivity;
-import tormevan.android.lifecalculator.tax.model.RateRecord;
+import tormevan.android.lifecalculator.tax.model.AppVersion;
 
 /**
  * 检查最新版本号，如果版本号不同，则提示升级。
@@ -27,10 +27,10 @@ public final class VersionChecker extends AsyncTask {
 		String latestVersion = "";
 		
 		boolean hasNewVersion = false;
-		RateRecord record = VersionFetcher.fetchVersion();
+		AppVersion record = VersionFetcher.fetchVersion();
 		if(record != null){
-			// rateKey carries the server's "app_version" value from parseAppVersion.
-			latestVersion = record.rateKey;
+			// version carries the server's "app_version" value from parseAppVersion.
+			latestVersion = record.version;
 			Log.d(tag, "Got version number: " + latestVersion);
 			// if latest version is not null and differs from current version
 			if(latestVersion != null && (currentVersion == null || !currentVersion.equals(latestVersion))){

@@ -8,7 +8,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-import tormevan.android.lifecalculator.tax.model.RateRecord;
+import tormevan.android.lifecalculator.tax.model.AppVersion;
 import tormevan.android.util.JsonParser;
 
 /**
@@ -22,10 +22,10 @@ public final class VersionFetcher {
 	 * 
 	 * @return Latest version number. null if not exist
 	 */
-	public static RateRecord fetchVersion(){
+	public static AppVersion fetchVersion(){
 		// Any failure, including a null response or bad JSON, yields null, which VersionChecker
 		// treats as no new version.
-		RateRecord record = null;
+		AppVersion record = null;
 		
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpGet httpGet = new HttpGet("https://update.example/rest/app/version/taxcalculator");

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import tormevan.android.lifecalculator.tax.model.Bracket;
 import tormevan.android.lifecalculator.tax.model.InsuranceRates;
-import tormevan.android.lifecalculator.tax.model.RateRecord;
+import tormevan.android.lifecalculator.tax.model.AppVersion;
 
 /**
  * Parse json object to generate some specific objects. 
@@ -317,11 +317,11 @@ public final class JsonParser {
 	 * Resolve the result json string to get latest version number of app.
 	 * 
 	 * @param resultJson the JSON string of app version number
-	 * @return RateRecord 
+	 * @return AppVersion 
 	 */
-	public static RateRecord parseAppVersion(String resultJson){
+	public static AppVersion parseAppVersion(String resultJson){
 		// Null input returns null.
-		RateRecord rateRecord = null;
+		AppVersion appVersion = null;
 		
 		if(resultJson == null){
 			return null;
@@ -332,16 +332,14 @@ public final class JsonParser {
 			// succeeds. A missing key after that point returns a record with that field and later
 			// ones left unset.
 			JSONObject jsonObject = new JSONObject(resultJson);
-			rateRecord = new RateRecord();
-			// The RateRecord fields are reused: rateKey holds the version, rateName the download
-			// URL, and rateValue the description.
-			rateRecord.rateKey = jsonObject.getString("app_version");
-			rateRecord.rateName = jsonObject.getString("download_url");
-			rateRecord.rateValue = jsonObject.getString("description");
+			appVersion = new AppVersion();
+			appVersion.version = jsonObject.getString("app_version");
+			appVersion.downloadUrl = jsonObject.getString("download_url");
+			appVersion.description = jsonObject.getString("description");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		
-		return rateRecord;
+		return appVersion;
 	}
 }
