@@ -30,17 +30,16 @@ public final class PersonalRates extends RateSchedule {
     }
 
     /** Tax on the taxable amount, with the bracket chosen by its twelfth part; an unused exemption reduces it. */
-    public final float computeAnnualTax(float monthlySalary, float monthlyTaxable) {
-        float monthlyTaxable_ = monthlyTaxable;
+    public final float computeAnnualTax(float monthlySalary, float taxable) {
         float diff = monthlySalary - exemption;
         // A salary below the exemption lowers the taxable amount by the shortfall, down to 0.
         // Example: salary 3000 and taxable 12000 give 11500, and the bracket is looked up with
         // 11500 / 12 ≈ 958.33.
-        if (diff < 0.0F) monthlyTaxable_ -= exemption - monthlySalary;
-        if (monthlyTaxable_ < 0.0F) monthlyTaxable_ = 0.0F;
-        Bracket bracket = findBracket(monthlyTaxable_ / 12.0F);
+        if (diff < 0.0F) taxable -= exemption - monthlySalary;
+        if (taxable < 0.0F) taxable = 0.0F;
+        Bracket bracket = findBracket(taxable / 12.0F);
         // The bracket list must not be empty, since findBracket then returns null.
-        return bracket.rate * monthlyTaxable_ - bracket.deduction;
+        return bracket.rate * taxable - bracket.deduction;
     }
 
     /** Tax after subtracting the exemption. */
@@ -68,9 +67,9 @@ public final class PersonalRates extends RateSchedule {
             return -2.0F;
         }
         Bracket bracket = null;
-        float gross_ = -1.0F;
+        float result = -1.0F;
         // Net at or below the exemption carries no tax, so gross equals net.
-        if (net <= exemption) { gross_ = net; }
+        if (net <= exemption) { result = net; }
         else {
             for (Object obj : rates) {
                 bracket = (Bracket) obj;
@@ -81,12 +80,12 @@ public final class PersonalRates extends RateSchedule {
                 // Here the lower limit is exclusive, unlike in findBracket. When no row fits, the
                 // result stays -1.
                 if (diff <= bracket.upperLimit && diff > bracket.lowerLimit) {
-                    gross_ = gross;
+                    result = gross;
                     break;
                 }
             }
         }
-        Log.d(tag, "Return money:" + gross_);
-        return gross_;
+        Log.d(tag, "Return money:" + result);
+        return result;
     }
 }

@@ -8,7 +8,7 @@ import tormevan.android.util.JsonParser;
 
 import java.util.List;
 
-/** Looks up social insurance rate configs by tag and prepares a calculator for them. */
+/** Looks up social insurance rate configs by city name and prepares a calculator for them. */
 public final class RateRegistry {
     private static RateRegistry instance = null;
     private List rates;
@@ -24,14 +24,14 @@ public final class RateRegistry {
     }
 
     /**
-     * Returns the shared SpreadCalculator set up for the first config whose tag matches, or null
+     * Returns the shared SpreadCalculator set up for the first config whose city name matches, or null
      * if none matches. Every call reconfigures that same instance, so a calculator returned
      * earlier changes too.
      */
-    public final SpreadCalculator findCalculator(String tag, float salary, int type) {
+    public final SpreadCalculator findCalculator(String cityName, float salary, int type) {
         for (Object obj : rates) {
             InsuranceRates rate = (InsuranceRates) obj;
-            if (rate.name.equals(tag)) {
+            if (rate.name.equals(cityName)) {
                 SpreadCalculator calculator = SpreadCalculator.getInstance();
                 calculator.setup(rate, salary, type);
                 return calculator;

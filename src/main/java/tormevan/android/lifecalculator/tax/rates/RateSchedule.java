@@ -39,12 +39,10 @@ public abstract class RateSchedule {
             Log.e(tag, "salary should be positive");
             return -2.0F;
         }
-        float useAmount = monthlySalary;
-        Bracket bracket = findBracket(useAmount);
-        if (bracket == null) return useAmount;
+        Bracket bracket = findBracket(monthlySalary);
+        if (bracket == null) return monthlySalary;
         // Quick-deduction form. Example: rate 0.1, deduction 105, amount 3000 gives 300 - 105 =
         // 195.
-        float tax = bracket.rate * useAmount - bracket.deduction;
-        return tax;
+        return bracket.rate * monthlySalary - bracket.deduction;
     }
 }
