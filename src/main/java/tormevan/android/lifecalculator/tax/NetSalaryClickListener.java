@@ -28,7 +28,7 @@ final class NetSalaryClickListener
     } else {
       float salary = Double.valueOf(netSalaryS).floatValue();
      
-      SpreadCalculator calculator = this.fragment.insuranceCalculator.findCalculator(cityName, salary, this.fragment.tabIndex);
+      SpreadCalculator calculator = this.fragment.insuranceCalculator.findCalculator(cityName, salary, this.fragment.pensionType);
       salary = calculator.grossFromNet(PersonalRates.getInstance(this.fragment.activity).grossFromNet(salary));
 
       this.fragment.salaryText.setText(DecimalFormatter.formatTwoDecimals(salary));

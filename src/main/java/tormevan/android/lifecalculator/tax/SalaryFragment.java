@@ -34,7 +34,7 @@ public class SalaryFragment extends BaseFragment {
   EditText cityText, taxText, assuranceText, afterTaxText;
 
   PopupWindow cityPicker;
-  int tabIndex = 1;
+  int pensionType = 1;
   Activity activity;
   PersonalRates taxCalculator;
   RateRegistry insuranceCalculator;

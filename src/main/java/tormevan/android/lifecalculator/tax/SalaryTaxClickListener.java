@@ -27,7 +27,7 @@ final class SalaryTaxClickListener
     } else {
       float salary = Double.valueOf(salaryS).floatValue();
 
-      SpreadCalculator calculator = this.fragment.insuranceCalculator.findCalculator(cityName, salary, this.fragment.tabIndex);
+      SpreadCalculator calculator = this.fragment.insuranceCalculator.findCalculator(cityName, salary, this.fragment.pensionType);
       float afterTax = salary - calculator.totalDeduction() - this.fragment.taxCalculator.computeTax(salary - calculator.totalDeduction());
 
       this.fragment.assuranceText.setText(DecimalFormatter.formatTwoDecimals(calculator.totalDeduction()));

@@ -23,7 +23,7 @@ final class SocialInsuranceDetailClickListener
       Intent details = new Intent(this.fragment.activity, SocialInsuranceDetailActivity.class);
       details.putExtra("city_name", this.fragment.cityText.getText().toString());
       details.putExtra("base_salary", Float.valueOf(baseSalary).floatValue());
-      details.putExtra("pension_type", this.fragment.tabIndex);
+      details.putExtra("pension_type", this.fragment.pensionType);
 
       this.fragment.startActivity(details);
     }
